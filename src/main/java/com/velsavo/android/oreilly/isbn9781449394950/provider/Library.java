@@ -631,14 +631,14 @@ public final class Library {
 	 * Constructs the Uri for getting the list of books from the author.
 	 * 
 	 * @param author
-	 *            The author name; double quotes are doubled.
+	 *            The author name, as stored; the provider quotes it itself.
 	 * @return The Uri to obtain the list of books from the author.
 	 */
 	public static final Uri getUriBooksFromAuthor(String author) {
-		// Double quotes are doubled, as in a double-quoted SQL identifier or string: Anne "A"
-		// Smith becomes Anne ""A"" Smith. withAppendedPath takes the text as already encoded, so
-		// "/books" forms its own segment. A null author throws NullPointerException.
-		Uri uri = Uri.withAppendedPath(Authors.CONTENT_URI, author.replace("\"", "\"\"") + "/books");
+		// The name goes into the path as it is: the provider quotes the segment itself.
+		// withAppendedPath takes the text as already encoded, so "/books" forms its own segment.
+		// A null author throws NullPointerException.
+		Uri uri = Uri.withAppendedPath(Authors.CONTENT_URI, author + "/books");
 
 		return uri;
 	}
@@ -647,13 +647,13 @@ public final class Library {
 	 * Constructs the Uri for getting the list of books not from the author.
 	 * 
 	 * @param author
-	 *            The author name; double quotes are doubled.
+	 *            The author name, as stored; the provider quotes it itself.
 	 * @return The Uri to obtain the list of books not from the author.
 	 */
 	public static final Uri getUriBooksNotFromAuthor(String author) {
-		// Same quoting as getUriBooksFromAuthor, with "otherbooks" selecting the books not by this
+		// Same path as getUriBooksFromAuthor, with "otherbooks" selecting the books not by this
 		// author. A null author throws NullPointerException.
-		Uri uri = Uri.withAppendedPath(Authors.CONTENT_URI, author.replace("\"", "\"\"") + "/otherbooks");
+		Uri uri = Uri.withAppendedPath(Authors.CONTENT_URI, author + "/otherbooks");
 
 		return uri;
 	}

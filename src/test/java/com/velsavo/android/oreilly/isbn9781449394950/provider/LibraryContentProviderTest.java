@@ -187,10 +187,14 @@ public class LibraryContentProviderTest {
 		book("Silmarillion", "Tolkien");
 		book("Hobbit", "Tolkien");
 		book("Star", "O'Brien");
+		book("Quotes", "Anne \"A\" Smith");
 
 		assertEquals(List.of("Hobbit", "Silmarillion"), column(Library.getUriBooksFromAuthor("Tolkien"), Library.Books.TITLE));
-		assertEquals(List.of("Star"), column(Library.getUriBooksNotFromAuthor("Tolkien"), Library.Books.TITLE));
+		assertEquals(List.of("Quotes", "Star"), column(Library.getUriBooksNotFromAuthor("Tolkien"), Library.Books.TITLE));
 		assertEquals(List.of("Star"), column(Library.getUriBooksFromAuthor("O'Brien"), Library.Books.TITLE));
+		assertEquals(List.of("Quotes"), column(Library.getUriBooksFromAuthor("Anne \"A\" Smith"), Library.Books.TITLE));
+		assertEquals(List.of("Hobbit", "Silmarillion", "Star"),
+				column(Library.getUriBooksNotFromAuthor("Anne \"A\" Smith"), Library.Books.TITLE));
 	}
 
 	@Test
