@@ -234,16 +234,16 @@ public class LibraryContentProviderTest {
 		assertEquals(Library.CollectionAssociations.CONTENT_TYPE, resolver.getType(Library.CollectionAssociations.CONTENT_URI));
 		assertEquals(Library.CollectionAssociations.CONTENT_ITEM_TYPE,
 				resolver.getType(ContentUris.withAppendedId(Library.CollectionAssociations.CONTENT_URI, 1)));
-		assertEquals(Library.Labels.CONTENT_ITEM_TYPE, resolver.getType(Library.getUriLabelsOnBook(1)));
-		assertEquals(Library.Labels.CONTENT_ITEM_TYPE, resolver.getType(Library.getUriLabelsNotOnBook(1)));
-		assertEquals(Library.Collections.CONTENT_ITEM_TYPE, resolver.getType(Library.getUriCollectionsOnBook(1)));
-		assertEquals(Library.Collections.CONTENT_ITEM_TYPE, resolver.getType(Library.getUriCollectionsNotOnBook(1)));
-		assertEquals(Library.Books.CONTENT_ITEM_TYPE, resolver.getType(Library.getUriBooksWithLabel(1)));
-		assertEquals(Library.Books.CONTENT_ITEM_TYPE, resolver.getType(Library.getUriBooksWithoutLabel(1)));
-		assertEquals(Library.Books.CONTENT_ITEM_TYPE, resolver.getType(Library.getUriBooksWithCollection(1)));
-		assertEquals(Library.Books.CONTENT_ITEM_TYPE, resolver.getType(Library.getUriBooksWithoutCollection(1)));
-		assertEquals(Library.Books.CONTENT_ITEM_TYPE, resolver.getType(Library.getUriBooksFromAuthor("Tolkien")));
-		assertEquals(Library.Books.CONTENT_ITEM_TYPE, resolver.getType(Library.getUriBooksNotFromAuthor("Tolkien")));
+		assertEquals(Library.Labels.CONTENT_TYPE, resolver.getType(Library.getUriLabelsOnBook(1)));
+		assertEquals(Library.Labels.CONTENT_TYPE, resolver.getType(Library.getUriLabelsNotOnBook(1)));
+		assertEquals(Library.Collections.CONTENT_TYPE, resolver.getType(Library.getUriCollectionsOnBook(1)));
+		assertEquals(Library.Collections.CONTENT_TYPE, resolver.getType(Library.getUriCollectionsNotOnBook(1)));
+		assertEquals(Library.Books.CONTENT_TYPE, resolver.getType(Library.getUriBooksWithLabel(1)));
+		assertEquals(Library.Books.CONTENT_TYPE, resolver.getType(Library.getUriBooksWithoutLabel(1)));
+		assertEquals(Library.Books.CONTENT_TYPE, resolver.getType(Library.getUriBooksWithCollection(1)));
+		assertEquals(Library.Books.CONTENT_TYPE, resolver.getType(Library.getUriBooksWithoutCollection(1)));
+		assertEquals(Library.Books.CONTENT_TYPE, resolver.getType(Library.getUriBooksFromAuthor("Tolkien")));
+		assertEquals(Library.Books.CONTENT_TYPE, resolver.getType(Library.getUriBooksNotFromAuthor("Tolkien")));
 	}
 
 	@Test
