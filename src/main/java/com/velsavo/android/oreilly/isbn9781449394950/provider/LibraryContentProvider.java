@@ -85,32 +85,32 @@ public class LibraryContentProvider extends ContentProvider {
 
 		// The same SEARCH code is registered with and without a trailing segment. The query branch
 		// reads the last segment in both cases.
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "search_suggest_query", SEARCH);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "search_suggest_query/*", SEARCH);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "books", BOOKS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "books/#", BOOK_ID);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "books/#/labels",BOOK_LABELS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "books/#/otherlabels",BOOK_OTHERLABELS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "books/#/collections",BOOK_COLLECTIONS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "books/#/othercollections",BOOK_OTHERCOLLECTIONS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "bookmarks", BOOKMARKS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "bookmarks/#", BOOKMARK_ID);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "labels", LABELS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "labels/#", LABEL_ID);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "labels/#/books",LABEL_BOOKS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "labels/#/otherbooks",LABEL_OTHERBOOKS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "labelassociations",LABELASSOCIATIONS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "labelassociations/#",LABELASSOCIATION_ID);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "collections", COLLECTIONS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "collections/#", COLLECTION_ID);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "collections/#/books",COLLECTION_BOOKS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "collections/#/otherbooks",COLLECTION_OTHERBOOKS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "collectionassociations",COLLECTIONASSOCIATIONS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "collectionassociations/#",COLLECTIONASSOCIATION_ID);
+		uriMatcher.addURI(Library.AUTHORITY, "search_suggest_query", SEARCH);
+		uriMatcher.addURI(Library.AUTHORITY, "search_suggest_query/*", SEARCH);
+		uriMatcher.addURI(Library.AUTHORITY, "books", BOOKS);
+		uriMatcher.addURI(Library.AUTHORITY, "books/#", BOOK_ID);
+		uriMatcher.addURI(Library.AUTHORITY, "books/#/labels",BOOK_LABELS);
+		uriMatcher.addURI(Library.AUTHORITY, "books/#/otherlabels",BOOK_OTHERLABELS);
+		uriMatcher.addURI(Library.AUTHORITY, "books/#/collections",BOOK_COLLECTIONS);
+		uriMatcher.addURI(Library.AUTHORITY, "books/#/othercollections",BOOK_OTHERCOLLECTIONS);
+		uriMatcher.addURI(Library.AUTHORITY, "bookmarks", BOOKMARKS);
+		uriMatcher.addURI(Library.AUTHORITY, "bookmarks/#", BOOKMARK_ID);
+		uriMatcher.addURI(Library.AUTHORITY, "labels", LABELS);
+		uriMatcher.addURI(Library.AUTHORITY, "labels/#", LABEL_ID);
+		uriMatcher.addURI(Library.AUTHORITY, "labels/#/books",LABEL_BOOKS);
+		uriMatcher.addURI(Library.AUTHORITY, "labels/#/otherbooks",LABEL_OTHERBOOKS);
+		uriMatcher.addURI(Library.AUTHORITY, "labelassociations",LABELASSOCIATIONS);
+		uriMatcher.addURI(Library.AUTHORITY, "labelassociations/#",LABELASSOCIATION_ID);
+		uriMatcher.addURI(Library.AUTHORITY, "collections", COLLECTIONS);
+		uriMatcher.addURI(Library.AUTHORITY, "collections/#", COLLECTION_ID);
+		uriMatcher.addURI(Library.AUTHORITY, "collections/#/books",COLLECTION_BOOKS);
+		uriMatcher.addURI(Library.AUTHORITY, "collections/#/otherbooks",COLLECTION_OTHERBOOKS);
+		uriMatcher.addURI(Library.AUTHORITY, "collectionassociations",COLLECTIONASSOCIATIONS);
+		uriMatcher.addURI(Library.AUTHORITY, "collectionassociations/#",COLLECTIONASSOCIATION_ID);
 		// "*" matches any single path segment, so an author name containing "/" cannot be matched
 		// by these patterns.
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "authors/*/books",AUTHOR_BOOKS);
-		uriMatcher.addURI("com.velsavo.android.oreilly.isbn9781449394950.provider.library", "authors/*/otherbooks",AUTHOR_OTHERBOOKS);
+		uriMatcher.addURI(Library.AUTHORITY, "authors/*/books",AUTHOR_BOOKS);
+		uriMatcher.addURI(Library.AUTHORITY, "authors/*/otherbooks",AUTHOR_OTHERBOOKS);
 		
 		// suggestion projection map
 		SUGGESTION_PROJECTION_MAP = new HashMap<String, String>();
