@@ -347,70 +347,70 @@ public class LibraryContentProvider extends ContentProvider {
 		// URI not listed here throws, including the search URI.
 		switch (uriMatcher.match(uri)) {
 		case BOOKS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.books";
+			mimeType = Library.Books.CONTENT_TYPE;
 			break;
 		case BOOK_ID:
-			mimeType = "vnd.android.cursor.item/vnd.velsavo.book";
+			mimeType = Library.Books.CONTENT_ITEM_TYPE;
 			break;
 		case BOOK_LABELS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.labels";
+			mimeType = Library.Labels.CONTENT_TYPE;
 			break;
 		case BOOK_OTHERLABELS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.labels";
+			mimeType = Library.Labels.CONTENT_TYPE;
 			break;
 		case BOOK_COLLECTIONS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.collections";
+			mimeType = Library.Collections.CONTENT_TYPE;
 			break;
 		case BOOK_OTHERCOLLECTIONS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.collections";
+			mimeType = Library.Collections.CONTENT_TYPE;
 			break;
 		case AUTHOR_BOOKS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.books";
+			mimeType = Library.Books.CONTENT_TYPE;
 			break;
 		case AUTHOR_OTHERBOOKS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.books";
+			mimeType = Library.Books.CONTENT_TYPE;
 			break;
 		case BOOKMARKS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.bookmarks";
+			mimeType = Library.Bookmarks.CONTENT_TYPE;
 			break;
 		case BOOKMARK_ID:
-			mimeType = "vnd.android.cursor.item/vnd.velsavo.bookmark";
+			mimeType = Library.Bookmarks.CONTENT_ITEM_TYPE;
 			break;
 		case LABELS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.labels";
+			mimeType = Library.Labels.CONTENT_TYPE;
 			break;
 		case LABEL_ID:
-			mimeType = "vnd.android.cursor.item/vnd.velsavo.label";
+			mimeType = Library.Labels.CONTENT_ITEM_TYPE;
 			break;
 		case LABEL_BOOKS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.books";
+			mimeType = Library.Books.CONTENT_TYPE;
 			break;
 		case LABEL_OTHERBOOKS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.books";
+			mimeType = Library.Books.CONTENT_TYPE;
 			break;
 		case LABELASSOCIATIONS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.labelassociations";
+			mimeType = Library.LabelAssociations.CONTENT_TYPE;
 			break;
 		case LABELASSOCIATION_ID:
-			mimeType = "vnd.android.cursor.item/vnd.velsavo.labelassociation";
+			mimeType = Library.LabelAssociations.CONTENT_ITEM_TYPE;
 			break;
 		case COLLECTIONS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.collections";
+			mimeType = Library.Collections.CONTENT_TYPE;
 			break;
 		case COLLECTION_ID:
-			mimeType = "vnd.android.cursor.item/vnd.velsavo.collection";
+			mimeType = Library.Collections.CONTENT_ITEM_TYPE;
 			break;
 		case COLLECTION_BOOKS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.books";
+			mimeType = Library.Books.CONTENT_TYPE;
 			break;
 		case COLLECTION_OTHERBOOKS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.books";
+			mimeType = Library.Books.CONTENT_TYPE;
 			break;
 		case COLLECTIONASSOCIATIONS:
-			mimeType = "vnd.android.cursor.dir/vnd.velsavo.collectionassociations";
+			mimeType = Library.CollectionAssociations.CONTENT_TYPE;
 			break;
 		case COLLECTIONASSOCIATION_ID:
-			mimeType = "vnd.android.cursor.item/vnd.velsavo.collectionassociation";
+			mimeType = Library.CollectionAssociations.CONTENT_ITEM_TYPE;
 			break;
 
 		default:
