@@ -506,12 +506,12 @@ public class LibraryContentProvider extends ContentProvider {
 		switch (uriMatcher.match(uri)) {
 		case BOOKS:
 			tables = DATABASE_BOOKS_TABLE;
-			orderBy = "title ASC";
+			orderBy = Library.Books.DEFAULT_SORT_ORDER;
 			break;
 			
 		case BOOK_ID:
 			tables = DATABASE_BOOKS_TABLE;
-			orderBy = "title ASC";
+			orderBy = Library.Books.DEFAULT_SORT_ORDER;
 
 			// Same numeric id rule as in delete. The default order is kept even though at most one
 			// row matches.
@@ -521,12 +521,12 @@ public class LibraryContentProvider extends ContentProvider {
 			
 		case BOOKMARKS:
 			tables = DATABASE_BOOKMARKS_TABLE;
-			orderBy = "modified_date DESC";
+			orderBy = Library.Bookmarks.DEFAULT_SORT_ORDER;
 			break;
 			
 		case BOOKMARK_ID:
 			tables = DATABASE_BOOKMARKS_TABLE;
-			orderBy = "modified_date DESC";
+			orderBy = Library.Bookmarks.DEFAULT_SORT_ORDER;
 			
 			sqlBuilder.appendWhere("_id = "
 					+ uri.getPathSegments().get(1)); // retrieve the identifier
@@ -534,12 +534,12 @@ public class LibraryContentProvider extends ContentProvider {
 		
 		case LABELS:
 			tables = DATABASE_LABELS_TABLE;
-			orderBy = "name ASC";
+			orderBy = Library.Labels.DEFAULT_SORT_ORDER;
 			break;
 			
 		case LABEL_ID:
 			tables = DATABASE_LABELS_TABLE;
-			orderBy = "name ASC";
+			orderBy = Library.Labels.DEFAULT_SORT_ORDER;
 			
 			sqlBuilder.appendWhere("_id = "
 					+ uri.getPathSegments().get(1)); // retrieve the identifier
@@ -547,12 +547,12 @@ public class LibraryContentProvider extends ContentProvider {
 		
 		case LABELASSOCIATIONS:
 			tables = DATABASE_LABELASSOCIATIONS_TABLE;
-			orderBy = "book_id ASC, label_id ASC";
+			orderBy = Library.LabelAssociations.DEFAULT_SORT_ORDER;
 			break;
 			
 		case LABELASSOCIATION_ID:
 			tables = DATABASE_LABELASSOCIATIONS_TABLE;
-			orderBy = "book_id ASC, label_id ASC";
+			orderBy = Library.LabelAssociations.DEFAULT_SORT_ORDER;
 			
 			sqlBuilder.appendWhere("_id = "
 					+ uri.getPathSegments().get(1)); // retrieve the identifier
@@ -562,7 +562,7 @@ public class LibraryContentProvider extends ContentProvider {
 		// the matcher uses "#".
 		case LABEL_BOOKS:
 			tables = DATABASE_BOOKS_TABLE;
-			orderBy = "title ASC";
+			orderBy = Library.Books.DEFAULT_SORT_ORDER;
 		
 			//retrieve the label identifier
 			id = uri.getPathSegments().get(1); 
@@ -581,7 +581,7 @@ public class LibraryContentProvider extends ContentProvider {
 		// subquery returns a NULL. The same holds for the other "other" branches below.
 		case LABEL_OTHERBOOKS:
 			tables = DATABASE_BOOKS_TABLE;
-			orderBy = "title ASC";
+			orderBy = Library.Books.DEFAULT_SORT_ORDER;
 		
 			//retrieve the label identifier
 			id = uri.getPathSegments().get(1);
@@ -598,12 +598,12 @@ public class LibraryContentProvider extends ContentProvider {
 			
 		case COLLECTIONS:
 			tables = DATABASE_COLLECTIONS_TABLE;
-			orderBy = "name ASC";
+			orderBy = Library.Collections.DEFAULT_SORT_ORDER;
 			break;
 			
 		case COLLECTION_ID:
 			tables = DATABASE_COLLECTIONS_TABLE;
-			orderBy = "name ASC";
+			orderBy = Library.Collections.DEFAULT_SORT_ORDER;
 			
 			sqlBuilder.appendWhere("_id = "
 					+ uri.getPathSegments().get(1)); // retrieve the identifier
@@ -611,12 +611,12 @@ public class LibraryContentProvider extends ContentProvider {
 		
 		case COLLECTIONASSOCIATIONS:
 			tables = DATABASE_COLLECTIONASSOCIATIONS_TABLE;
-			orderBy = "book_id ASC, collection_id ASC";
+			orderBy = Library.CollectionAssociations.DEFAULT_SORT_ORDER;
 			break;
 			
 		case COLLECTIONASSOCIATION_ID:
 			tables = DATABASE_COLLECTIONASSOCIATIONS_TABLE;
-			orderBy = "book_id ASC, collection_id ASC";
+			orderBy = Library.CollectionAssociations.DEFAULT_SORT_ORDER;
 			
 			sqlBuilder.appendWhere("_id = "
 					+ uri.getPathSegments().get(1)); // retrieve the identifier
@@ -624,7 +624,7 @@ public class LibraryContentProvider extends ContentProvider {
 		
 		case COLLECTION_BOOKS:
 			tables = DATABASE_BOOKS_TABLE;
-			orderBy = "title ASC";
+			orderBy = Library.Books.DEFAULT_SORT_ORDER;
 		
 			//retrieve the collection identifier
 			id = uri.getPathSegments().get(1); 
@@ -640,7 +640,7 @@ public class LibraryContentProvider extends ContentProvider {
 			
 		case COLLECTION_OTHERBOOKS:
 			tables = DATABASE_BOOKS_TABLE;
-			orderBy = "title ASC";
+			orderBy = Library.Books.DEFAULT_SORT_ORDER;
 		
 			//retrieve the collection identifier
 			id = uri.getPathSegments().get(1);
@@ -657,7 +657,7 @@ public class LibraryContentProvider extends ContentProvider {
 			
 		case BOOK_LABELS:
 			tables = DATABASE_LABELS_TABLE;
-			orderBy = "name ASC";
+			orderBy = Library.Labels.DEFAULT_SORT_ORDER;
 		
 			//retrieve the book identifier
 			id = uri.getPathSegments().get(1); 
@@ -673,7 +673,7 @@ public class LibraryContentProvider extends ContentProvider {
 			
 		case BOOK_OTHERLABELS:
 			tables = DATABASE_LABELS_TABLE;
-			orderBy = "name ASC";
+			orderBy = Library.Labels.DEFAULT_SORT_ORDER;
 		
 			//retrieve the book identifier
 			id = uri.getPathSegments().get(1);
@@ -690,7 +690,7 @@ public class LibraryContentProvider extends ContentProvider {
 			
 		case BOOK_COLLECTIONS:
 			tables = DATABASE_COLLECTIONS_TABLE;
-			orderBy = "name ASC";
+			orderBy = Library.Collections.DEFAULT_SORT_ORDER;
 			
 			//retrieve the book identifier
 			id = uri.getPathSegments().get(1);
@@ -706,7 +706,7 @@ public class LibraryContentProvider extends ContentProvider {
 			
 		case BOOK_OTHERCOLLECTIONS:
 			tables = DATABASE_COLLECTIONS_TABLE;
-			orderBy = "name ASC";
+			orderBy = Library.Collections.DEFAULT_SORT_ORDER;
 			
 			//retrieve the book identifier
 			id = uri.getPathSegments().get(1);
@@ -726,7 +726,7 @@ public class LibraryContentProvider extends ContentProvider {
 		// numeric ids are.
 		case AUTHOR_BOOKS:
 			tables = DATABASE_BOOKS_TABLE;
-			orderBy = "title ASC";
+			orderBy = Library.Books.DEFAULT_SORT_ORDER;
 			
 			//retrieve the author name
 			String author = uri.getPathSegments().get(1);
@@ -740,7 +740,7 @@ public class LibraryContentProvider extends ContentProvider {
 		// the name. They appear in neither the author's books nor the other books.
 		case AUTHOR_OTHERBOOKS:
 			tables = DATABASE_BOOKS_TABLE;
-			orderBy = "title ASC";
+			orderBy = Library.Books.DEFAULT_SORT_ORDER;
 			
 			//retrieve the author name
 			author = uri.getPathSegments().get(1);
@@ -757,7 +757,7 @@ public class LibraryContentProvider extends ContentProvider {
 		// the filter. If the text is empty, no filter is added and every book is returned.
 		case SEARCH:
 			tables = DATABASE_BOOKS_TABLE;
-			orderBy = "title ASC";
+			orderBy = Library.Books.DEFAULT_SORT_ORDER;
 			
 			//retrieve the query name
 			String query = uri.getLastPathSegment();
