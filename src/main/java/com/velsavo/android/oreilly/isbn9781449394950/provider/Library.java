@@ -521,9 +521,7 @@ public final class Library {
 	 * @return The Uri to obtain the list of labels the book belongs to.
 	 */
 	public static final Uri getUriLabelsOnBook(long bookId) {
-		Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(Books.CONTENT_URI, bookId), "labels");
-
-		return uri;
+		return Uri.withAppendedPath(ContentUris.withAppendedId(Books.CONTENT_URI, bookId), "labels");
 	}
 
 	/**
@@ -535,9 +533,7 @@ public final class Library {
 	 * @return The Uri to obtain the list of labels the book is not part of.
 	 */
 	public static final Uri getUriLabelsNotOnBook(long bookId) {
-		Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(Books.CONTENT_URI, bookId), "otherlabels");
-
-		return uri;
+		return Uri.withAppendedPath(ContentUris.withAppendedId(Books.CONTENT_URI, bookId), "otherlabels");
 	}
 
 	/**
@@ -549,9 +545,7 @@ public final class Library {
 	 * @return The Uri to obtain the list of collections the book belongs to.
 	 */
 	public static final Uri getUriCollectionsOnBook(long bookId) {
-		Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(Books.CONTENT_URI, bookId), "collections");
-
-		return uri;
+		return Uri.withAppendedPath(ContentUris.withAppendedId(Books.CONTENT_URI, bookId), "collections");
 	}
 
 	/**
@@ -565,9 +559,7 @@ public final class Library {
 	 */
 	public static final Uri getUriCollectionsNotOnBook(long bookId) {
 		// "othercollections" is the complement of "collections" for the same book.
-		Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(Books.CONTENT_URI, bookId), "othercollections");
-
-		return uri;
+		return Uri.withAppendedPath(ContentUris.withAppendedId(Books.CONTENT_URI, bookId), "othercollections");
 	}
 
 	/**
@@ -578,9 +570,7 @@ public final class Library {
 	 * @return The Uri to obtain the list of books the label contains.
 	 */
 	public static final Uri getUriBooksWithLabel(long labelId) {
-		Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(Labels.CONTENT_URI, labelId), "books");
-
-		return uri;
+		return Uri.withAppendedPath(ContentUris.withAppendedId(Labels.CONTENT_URI, labelId), "books");
 	}
 
 	/**
@@ -593,9 +583,7 @@ public final class Library {
 	 */
 	public static final Uri getUriBooksWithoutLabel(long labelId) {
 		// "otherbooks" is the complement of "books" under the same label.
-		Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(Labels.CONTENT_URI, labelId), "otherbooks");
-
-		return uri;
+		return Uri.withAppendedPath(ContentUris.withAppendedId(Labels.CONTENT_URI, labelId), "otherbooks");
 	}
 
 	/**
@@ -606,9 +594,7 @@ public final class Library {
 	 * @return The Uri to obtain the list of books the collection contains.
 	 */
 	public static final Uri getUriBooksWithCollection(long collectionId) {
-		Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(Collections.CONTENT_URI, collectionId), "books");
-
-		return uri;
+		return Uri.withAppendedPath(ContentUris.withAppendedId(Collections.CONTENT_URI, collectionId), "books");
 	}
 
 	/**
@@ -622,9 +608,7 @@ public final class Library {
 	 */
 	public static final Uri getUriBooksWithoutCollection(long collectionId) {
 		// "otherbooks" is the complement of "books" under the same collection.
-		Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(Collections.CONTENT_URI, collectionId), "otherbooks");
-
-		return uri;
+		return Uri.withAppendedPath(ContentUris.withAppendedId(Collections.CONTENT_URI, collectionId), "otherbooks");
 	}
 
 	/**
@@ -638,9 +622,7 @@ public final class Library {
 		// The name goes into the path as it is: the provider quotes the segment itself.
 		// withAppendedPath takes the text as already encoded, so "/books" forms its own segment.
 		// A null author throws NullPointerException.
-		Uri uri = Uri.withAppendedPath(Authors.CONTENT_URI, author + "/books");
-
-		return uri;
+		return Uri.withAppendedPath(Authors.CONTENT_URI, author + "/books");
 	}
 
 	/**
@@ -653,9 +635,7 @@ public final class Library {
 	public static final Uri getUriBooksNotFromAuthor(String author) {
 		// Same path as getUriBooksFromAuthor, with "otherbooks" selecting the books not by this
 		// author. A null author throws NullPointerException.
-		Uri uri = Uri.withAppendedPath(Authors.CONTENT_URI, author + "/otherbooks");
-
-		return uri;
+		return Uri.withAppendedPath(Authors.CONTENT_URI, author + "/otherbooks");
 	}
 
 	/**
