@@ -220,15 +220,7 @@ public class LibraryContentProvider extends ContentProvider {
 
 	@Override
 	public boolean onCreate() {
-		// Create a new DatabaseHelper
-		// Open a new database by calling
-		// DatabaseHelper.getWritableDatabase()
-		// Return true if the database is successfully opened otherwise false
-		// If helper.getWritableDatabase() returns null, return false
-		
-		Context context = getContext();
-		
-		DatabaseHelper dbHelper = new DatabaseHelper(context);
+		DatabaseHelper dbHelper = new DatabaseHelper(getContext());
 
 		// The database is opened once here, and every later call shares this one handle.
 		libraryDB = dbHelper.getWritableDatabase();
